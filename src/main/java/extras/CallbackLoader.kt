@@ -1,0 +1,7 @@
+package extras
+
+import common.MultiCallback
+
+import loader.Loader
+
+class CallbackLoader(@JvmField val callback: MultiCallback) : Loader

@@ -1,0 +1,9 @@
+package ui
+
+import android.view.View
+
+import androidx.core.graphics.Insets
+
+interface InsetsCallback {
+    fun onApplyWindowInsets(v: View, insets: Insets?)
+}
