@@ -2,5 +2,5 @@ package media
 
 object MediaPaths {
     @JvmStatic
-    fun isContentUri(path: String?): Boolean = path != null && path.startsWith("content://")
+    fun isContentUri(path: String): Boolean = path.startsWith("content://")
 }
