@@ -133,6 +133,8 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
     OnCompletionListener,
     InsetsCallback {
 
+    private var errorListener: OnErrorListener? = null
+
     /**
      * The Boolean is never read. runnable starts null, so the null-checked player methods do
      * nothing until it is assigned.
@@ -339,6 +341,7 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
 
     override fun setOnErrorListener(listener: OnErrorListener?) {
         if (runnable == null) return
+        errorListener = listener
         // A non-null listener must be an ErrorCallback.
         if (listener != null) {
             (runnable as MediaPlayer).setOnErrorListener(
@@ -355,7 +358,7 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
 
     /**
      * Content URIs need a non-null context. Other paths go to setDataSource(String). Any failure,
-     * including a null runnable, is only printed.
+     * including a null runnable, is printed and passed to any error listener.
      */
     override fun prepareSource(context: Context?, mPath: String) {
         try {
@@ -368,6 +371,7 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
             (runnable as MediaPlayer).prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
+            errorListener?.onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
         }
     }
 
