@@ -7,23 +7,22 @@ import java.io.IOException
 import java.util.Optional
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit.SECONDS
-import okhttp3.*
+import okhttp3.ResponseBody
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.*
+import retrofit2.mock.Calls
 
 class Point(@JvmField val x: Int)
 
 @RunWith(RobolectricTestRunner::class)
 class HttpTest {
-    /** A call that OkHttp answers with the code, or fails for -1, without reaching a server. */
-    private fun call(code: Int) = y_2(OkHttpClient.Builder().addInterceptor { chain ->
-        if (code < 0) throw IOException("offline")
-        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("m")
-            .body(ResponseBody.create(null, "body")).build()
-    }.build().newCall(Request.Builder().url("http://localhost/").build()))
+    /** A call answered with the code (a body of "body" below 300), or failing for -1. */
+    private fun call(code: Int): Call<Any?> = if (code < 0) Calls.failure(IOException("offline"))
+        else Calls.response(if (code < 300) Response.success<Any?>("body")
+            else Response.error(code, ResponseBody.create(null, "")))
 
     private fun failure(future: g) = assertThrows(ExecutionException::class.java) { future.get(5, SECONDS) }.cause
 
@@ -38,25 +37,23 @@ class HttpTest {
     @Test
     fun futureAdapterCompletesWithTheResponse() {
         val adapter = MultiTypeHolder(1, String::class.java)
-        assertSame(String::class.java, adapter.d())
-        assertEquals("body", ((adapter.h(call(404)) as g).get(5, SECONDS) as s0_2).b)
-        assertEquals("offline", failure(adapter.h(call(-1)) as g)!!.message)
+        assertSame(String::class.java, adapter.responseType())
+        assertEquals(404, ((adapter.adapt(call(404)) as g).get(5, SECONDS) as Response<*>).code())
+        assertEquals("offline", failure(adapter.adapt(call(-1)) as g)!!.message)
     }
 
     @Test
     fun callbackCompletesWithTheBodyOrAnError() {
-        val futures = listOf(200, 404, -1).map { g(call(it)).apply { call.b(MultiTypeHolder(1, this)) } }
+        val futures = listOf(200, 404, -1).map { g(call(it)).apply { call.enqueue(MultiTypeHolder(1, this)) } }
         assertEquals("body", futures[0].get(5, SECONDS))
-        assertEquals(404, (failure(futures[1]) as HttpException).response.a.code())
+        assertEquals(404, (failure(futures[1]) as HttpException).code())
         assertEquals("offline", failure(futures[2])!!.message)
     }
 
     @Test
     fun converterResultIsWrappedInOptional() {
-        val converter = MultiTypeHolder(1, object : j_2 {
-            override fun i(body: Any?) = (body as ResponseBody?)?.string()
-        })
-        assertEquals(Optional.of("b"), converter.i(ResponseBody.create(null, "b")))
-        assertEquals(Optional.empty<Any>(), converter.i(null))
+        val converter = MultiTypeHolder(1, Converter<ResponseBody, Any?> { it.string().ifEmpty { null } })
+        assertEquals(Optional.of("b"), converter.convert(ResponseBody.create(null, "b")))
+        assertEquals(Optional.empty<Any>(), converter.convert(ResponseBody.create(null, "")))
     }
 }

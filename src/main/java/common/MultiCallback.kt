@@ -3,12 +3,12 @@ package common
 import player.OnPreparedListener
 import player.Player
 
-import retrofit2.c_2
-import retrofit2.f
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.g
-import retrofit2.s0_2
 
-class MultiCallback(@JvmField val type: Int, @JvmField var runnable: Any?) : OnPreparedListener, f {
+class MultiCallback(@JvmField val type: Int, @JvmField var runnable: Any?) : OnPreparedListener, Callback<Any?> {
 
     constructor(type: Int) : this(type, null)
 
@@ -16,11 +16,11 @@ class MultiCallback(@JvmField val type: Int, @JvmField var runnable: Any?) : OnP
         player?.start()
     }
 
-    override fun o(call: c_2?, response: s0_2) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         (runnable as g).complete(response)
     }
 
-    override fun onFailure(err: Throwable) {
+    override fun onFailure(call: Call<Any?>, err: Throwable) {
         (runnable as g).completeExceptionally(err)
     }
 }

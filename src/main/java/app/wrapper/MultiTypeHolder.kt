@@ -102,12 +102,13 @@ import kotlin.math.min
 
 import okhttp3.ResponseBody
 
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.Converter
 import retrofit2.HttpException
-import retrofit2.e
-import retrofit2.f
+import retrofit2.Response
 import retrofit2.g
-import retrofit2.s0_2
-import retrofit2.y_2
 
 /**
  * The runtime type of runnable depends on which interface is in use. Each method casts it to the
@@ -127,9 +128,9 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
     JsonSerializationContext,
     JsonDeserializationContext,
     ActivityResultCallback<Any?>,
-    f,
-    e,
-    retrofit2.j_2,
+    Callback<Any?>,
+    CallAdapter<Any?, Any?>,
+    Converter<ResponseBody, Any?>,
     OnCompletionListener,
     InsetsCallback {
 
@@ -442,8 +443,8 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
         return (runnable as GsonTypeAdapter).gson.fromJson(json, type)
     }
 
-    override fun d(): Type? {
-        return runnable as Type?
+    override fun responseType(): Type {
+        return runnable as Type
     }
 
     override fun onActivityResult(result: Any?) {
@@ -467,33 +468,33 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
         }
     }
 
-    override fun o(call: retrofit2.c_2?, response: s0_2) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         // Non-2xx responses complete the future with HttpException. Success completes it with the
         // body, which may be null.
-        val successful = response.a.isSuccessful()
+        val successful = response.isSuccessful()
         val future = runnable as g
         if (successful) {
-            future.complete(response.b)
+            future.complete(response.body())
         } else {
             future.completeExceptionally(HttpException(response))
         }
     }
 
-    override fun onFailure(err: Throwable) {
+    override fun onFailure(call: Call<Any?>, err: Throwable) {
         (runnable as g).completeExceptionally(err)
     }
 
-    override fun h(call: y_2): Any? {
+    override fun adapt(call: Call<Any?>): Any {
         // The future is returned before the call finishes. MultiCallback(22, future) completes it
         // later.
         val future = g(call)
-        call.b(MultiCallback(22, future))
+        call.enqueue(MultiCallback(22, future))
         return future
     }
 
-    override fun i(body: Any?): Any? {
+    override fun convert(body: ResponseBody): Any? {
         // A null conversion result becomes Optional.empty().
-        return Optional.ofNullable((runnable as retrofit2.j_2).i(body as ResponseBody?))
+        return Optional.ofNullable((runnable as Converter<ResponseBody, *>).convert(body))
     }
 
     override fun createLoader(
