@@ -7,10 +7,11 @@ import android.os.Looper;
 import com.bytedance.android.live.base.api.ILiveHostContextParam;
 import com.bytedance.android.live.base.api.ILiveInitCallback;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** No anonymous classes here: javac would name one LivePluginHelper$1, the name of the given runnable. */
 public class LivePluginHelper {
     private static final List<ILiveInitCallback> initListeners = new CopyOnWriteArrayList<>();
     private static volatile boolean stopAppLogOnEnterBackground;
@@ -18,7 +19,7 @@ public class LivePluginHelper {
     public static void initLive(Application context, String appId, ILiveHostContextParam.Builder builder,
                                 ILiveInitCallback liveInitCallback, boolean runInLiveProcess) {
         new Handler(Looper.getMainLooper()).post(
-                new LivePluginHelper$1(liveInitCallback, builder, context, appId, runInLiveProcess));
+                new InitLiveTask(liveInitCallback, builder, context, appId, runInLiveProcess));
     }
 
     public static void addInitListener(ILiveInitCallback listener) {
@@ -41,6 +42,37 @@ public class LivePluginHelper {
             for (ILiveInitCallback listener : initListeners) {
                 listener.onLiveInitFinish();
             }
+        }
+    }
+
+    static class InitLiveTask implements Runnable {
+        final ILiveInitCallback liveInitCallback;
+        final ILiveHostContextParam.Builder builder;
+        final Application context;
+        final String appId;
+        final boolean runInLiveProcess;
+
+        public InitLiveTask(final ILiveInitCallback liveInitCallback, final ILiveHostContextParam.Builder builder, final Application context, final String appId, final boolean runInLiveProcess) {
+            this.liveInitCallback = liveInitCallback;
+            this.builder = builder;
+            this.context = context;
+            this.appId = appId;
+            this.runInLiveProcess = runInLiveProcess;
+        }
+
+        @Override
+        public void run() {
+            // The caller's callback is registered with LivePluginHelper before initialization starts,
+            // because the init call itself is given only the shared LiveInitCallback.INSTANCE.
+            LivePluginHelper.addInitListener(this.liveInitCallback);
+            // The extra must be added before the builder is handed to initLiveInPlugin below; the flag
+            // is sent as the string "1".
+            if (LivePluginHelper.getStopAppLogOnEnterBackground()) {
+                final Map<String, String> stopAppLogOnBackground = new HashMap<String, String>();
+                stopAppLogOnBackground.put("stop_applog_on_background", "1");
+                this.builder.addHostInitExtra(stopAppLogOnBackground);
+            }
+            LiveReflectFacade.initLiveInPlugin(this.context, this.appId, this.builder, this.runInLiveProcess, LivePluginHelper.LiveInitCallback.INSTANCE);
         }
     }
 }
