@@ -174,8 +174,8 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
      * The caller's buffer is stored as is, so setting the byte order here also changes it for the
      * caller.
      */
-    constructor(t: ByteBuffer) : this(13, t) {
-        t.order(ByteOrder.BIG_ENDIAN)
+    constructor(buffer: ByteBuffer) : this(13, buffer) {
+        buffer.order(ByteOrder.BIG_ENDIAN)
     }
 
     companion object {
@@ -186,20 +186,20 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
          */
         @Volatile
         @JvmField
-        var version: MultiTypeHolder? = null
+        var instance: MultiTypeHolder? = null
 
         @JvmStatic
         fun getInstance(): MultiTypeHolder {
             // The first check skips the lock once the instance exists. The check inside the lock
             // stops two threads from both constructing it.
-            if (version == null) {
+            if (instance == null) {
                 synchronized(MultiTypeHolder::class.java) {
-                    if (version == null) {
-                        version = MultiTypeHolder(0)
+                    if (instance == null) {
+                        instance = MultiTypeHolder(0)
                     }
                 }
             }
-            return version!!
+            return instance!!
         }
 
         @JvmStatic
@@ -261,24 +261,24 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
         }
     }
 
-    override fun onAdImpressed(p0: ATNativeAdView?, p1: ATAdInfo?) {
+    override fun onAdImpressed(view: ATNativeAdView?, adInfo: ATAdInfo?) {
         val helper = runnable as NativeAdHelper
         val context = helper.context
         // A null ad info throws NullPointerException here.
-        NativeAdHelper.reportImpression(helper, context, p1!!)
+        NativeAdHelper.reportImpression(helper, context, adInfo!!)
     }
 
-    override fun onAdClicked(p0: ATNativeAdView?, p1: ATAdInfo) {
-        (runnable as NativeAdHelper).reportClick(p1)
+    override fun onAdClicked(view: ATNativeAdView?, adInfo: ATAdInfo) {
+        (runnable as NativeAdHelper).reportClick(adInfo)
     }
 
-    override fun onAdVideoStart(p0: ATNativeAdView?) {
+    override fun onAdVideoStart(view: ATNativeAdView?) {
     }
 
-    override fun onAdVideoEnd(p0: ATNativeAdView?) {
+    override fun onAdVideoEnd(view: ATNativeAdView?) {
     }
 
-    override fun onAdVideoProgress(p0: ATNativeAdView?, p1: Int) {
+    override fun onAdVideoProgress(view: ATNativeAdView?, progress: Int) {
     }
 
     override fun stop() {
@@ -563,11 +563,11 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
         position: Int
     ) {
         val letter = item as String
-        val self = runnable as SelectCityFragment
-        self.getViewModel().letterSelected.setValue(true)
-        (self.getBinding() as FragmentSelectCityBinding).etCity.setText("")
-        self.getViewModel().currentLetter.setValue(letter)
-        val cityViewModel = self.getViewModel()
+        val fragment = runnable as SelectCityFragment
+        fragment.getViewModel().letterSelected.setValue(true)
+        (fragment.getBinding() as FragmentSelectCityBinding).etCity.setText("")
+        fragment.getViewModel().currentLetter.setValue(letter)
+        val cityViewModel = fragment.getViewModel()
         val cityList = cityViewModel.cityList
         val dao = cityViewModel.cityDao as CityDaoImpl
         // 按首字母查询城市

@@ -6,9 +6,9 @@ import com.anythink.core.api.ATAdInfo
 class ATNativeAdView
 
 interface ATNativeEventListener {
-    fun onAdImpressed(p0: ATNativeAdView?, p1: ATAdInfo?)
-    fun onAdClicked(p0: ATNativeAdView?, p1: ATAdInfo)
-    fun onAdVideoStart(p0: ATNativeAdView?)
-    fun onAdVideoEnd(p0: ATNativeAdView?)
-    fun onAdVideoProgress(p0: ATNativeAdView?, p1: Int)
+    fun onAdImpressed(view: ATNativeAdView?, adInfo: ATAdInfo?)
+    fun onAdClicked(view: ATNativeAdView?, adInfo: ATAdInfo)
+    fun onAdVideoStart(view: ATNativeAdView?)
+    fun onAdVideoEnd(view: ATNativeAdView?)
+    fun onAdVideoProgress(view: ATNativeAdView?, progress: Int)
 }
