@@ -22,7 +22,6 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.ATNativeEventListener
 import com.aoruili.weather.data.bean.City
-import com.aoruili.weather.databinding.FragmentSelectCityBinding
 import com.aoruili.weather.module.city.SelectCityFragment
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
 import com.bumptech.glide.manager.n_2
@@ -38,8 +37,6 @@ import com.luck.picture.lib.basic.PictureCommonFragment
 import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout
 
 import common.MultiCallback
-
-import dao.CityDaoImpl
 
 import events.EventCallback
 
@@ -565,11 +562,11 @@ class MultiTypeHolder(@JvmField val type: Int, @JvmField var runnable: Any?) :
         val letter = item as String
         val fragment = runnable as SelectCityFragment
         fragment.getViewModel().letterSelected.setValue(true)
-        (fragment.getBinding() as FragmentSelectCityBinding).etCity.setText("")
+        fragment.getBinding().etCity.setText("")
         fragment.getViewModel().currentLetter.setValue(letter)
         val cityViewModel = fragment.getViewModel()
         val cityList = cityViewModel.cityList
-        val dao = cityViewModel.cityDao as CityDaoImpl
+        val dao = cityViewModel.cityDao
         // 按首字母查询城市
         val query = RoomSQLiteQuery.acquire("select * from city where letter = ?", 1)
         query.bindString(1, letter)
