@@ -4,7 +4,6 @@ import android.content.Context
 
 import com.bumptech.glide.c_2
 
-import kotlin.Unit
 import kotlin.jvm.functions.Function2
 
 class DeniedPermissionHandler(
